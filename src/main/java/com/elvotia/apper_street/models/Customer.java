@@ -1,0 +1,4 @@
+package com.elvotia.apper_street.models;
+
+public class Customer {
+}
