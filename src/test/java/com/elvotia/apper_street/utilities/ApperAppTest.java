@@ -45,6 +45,7 @@ public class ApperAppTest {
     public void settingsFallBackUntilSaved() {
         assertEquals(app.getString(R.string.client_id), app.getClientId());
         assertEquals(Endpoints.BASE_URL, app.getBaseUrl());
+        assertTrue(app.getBaseUrl().startsWith("https://"));
         app.preferencesPutClientId("client-7");
         app.preferencesPutBaseUrl("http://localhost:1/app/");
         assertEquals("client-7", app.getClientId());

@@ -28,8 +28,8 @@ import rx.Observable;
 
 public interface Endpoints {
     String CLIENT_ID = "YOUR_CLIENT_ID";
-    String BASE_URL = "http://webservice.shopvendor.example/app/";
-    String BASE_URL_TEST = "http://webservice.shopvendor.example/app/";
+    String BASE_URL = "https://webservice.shopvendor.example/app/";
+    String BASE_URL_TEST = "https://webservice.shopvendor.example/app/";
     String CUSTOMER_CONTROLLER = "/app/customer/CustomerController.php";
     String ORDER_CONTROLLER = "/app/order/OrderController.php";
     String PUSH_CONTROLLER = "/app/notification/PushNotificationController.php";
