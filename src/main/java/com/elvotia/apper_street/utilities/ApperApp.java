@@ -43,7 +43,6 @@ public class ApperApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        MultiDex.install(this);
         context = getApplicationContext();
         initGoogleAnalytics();
         RegistrationPushNotificationsIntentService_.intent(this).extra("type", "if_needed").start();
@@ -52,6 +51,7 @@ public class ApperApp extends Application {
 
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        MultiDex.install(this);
     }
 
     public static Context getContext() {
