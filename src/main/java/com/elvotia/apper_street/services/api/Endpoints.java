@@ -68,15 +68,15 @@ public interface Endpoints {
             @Query("day") String day
     );
 
-    @GET("account/wishlist")
+    @GET(NEW_GET_FAV)
     Call<JsonArray> getFavorite(@HeaderMap Map<String, String> headers);
 
     @Multipart
-    @POST("account/toggle-wishlist-product")
+    @POST(NEW_SET_FAV)
     Call<JsonObject> setFavorite(@HeaderMap Map<String, String> headers,
                                  @Part("product_id") RequestBody productId);
 
-    @GET("load/configuration")
+    @GET(NEW_CONFIG)
     @Headers({"site-key: " + CLIENT_ID,
     "locale: es"})
     Call<JsonObject> getConfiguration();
@@ -90,7 +90,7 @@ public interface Endpoints {
     @POST(LOAD_CONTROLLER)
     Observable<Response<ApperApiResponse<GlobalCache.Data>>> getData(@Body HashMap<String, Object> params);
 
-    @GET("load/banners")
+    @GET(NEW_BANNERS)
     Call<JsonObject> getNewData(@HeaderMap Map<String, String> headers,
                              @Query("delivery_type_id") String delivery_type_id,
                              @Query("delivery_date") String delivery_date,
