@@ -179,7 +179,7 @@ public interface Endpoints {
             "locale: es"})
     @POST(NEW_ADD_PROMOTION_CODE)
     Call<JsonObject> applyPromoCode(@Part("cart_id") RequestBody cartId,
-                                    @Part("discount_code") RequestBody promotionId);
+                                    @Part("discount_code") RequestBody discountCode);
 
     @Multipart
     @Headers({"site-key: " + CLIENT_ID,
@@ -195,7 +195,7 @@ public interface Endpoints {
                                 @Part("firstname") RequestBody name,
                                 @Part("lastname") RequestBody lastname,
                                 @Part("telephone") RequestBody phone,
-                                @Part("birthday") RequestBody day,
+                                @Part("birthday") RequestBody birthday,
                                 @Part("lang") RequestBody lang);
 
     @Multipart
@@ -208,7 +208,7 @@ public interface Endpoints {
     Call<JsonObject> newResetPassword(@HeaderMap Map<String, String> headers,
                                       @Part("email") RequestBody email,
                                       @Part("password") RequestBody password,
-                                      @Part("old_password") RequestBody oldPassord);
+                                      @Part("old_password") RequestBody oldPassword);
 
     @POST(PUSH_CONTROLLER)
     Observable<Response<ApperApiResponse>> sendTokenGcmToServer(@Body HashMap<String, Object> params);
@@ -243,7 +243,7 @@ public interface Endpoints {
                                         @Part("delivery_date") RequestBody delivery_date,
                                         @Part("delivery_time") RequestBody delivery_time,
                                         @Part("change") RequestBody change,
-                                        @Part("stripe_token") RequestBody stroke_token,
+                                        @Part("stripe_token") RequestBody stripe_token,
                                         @Part("customer_message") RequestBody customer_message,
                                         @Part("platform") RequestBody platform,
                                         @Part("Extras") RequestBody Extras);
